@@ -4,11 +4,15 @@ import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Environment;
 
 import com.galdario.maturetimes.activity.ApplicationLifecycleHandler;
 import com.galdario.maturetimes.activity.CustomPDFViewerActivity;
 import com.galdario.maturetimes.billing.IabHelper;
 import com.galdario.maturetimes.billing.Inventory;
+import com.galdario.maturetimes.util.OneComAppPrefs;
+
+import de.mindpipe.android.logging.log4j.LogConfigurator;
 
 /**
  * Application object shared by all activities; holds billing helper, inventories and UI flags so
@@ -61,6 +65,10 @@ public class AppDelegate extends Application {
 	@Override
 	public void onCreate() {
 		super.onCreate();
+		// LOG writes to the file that InstructionsScreen's sendLogs zips and mails.
+		new LogConfigurator(Environment.getExternalStorageDirectory()
+				+ "/pdfreader/9f6f245e2c821f004a795d28c107395a/Logs.log").configure();
+		OneComAppPrefs.init(this);
 		// One handler serves as both activity lifecycle and component callback listener, so it
 		// sees activity transitions and memory or configuration events.
 		ApplicationLifecycleHandler handler=new ApplicationLifecycleHandler();

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.galdario.maturetimes.R;
+import com.galdario.maturetimes.util.OneComAppPrefs;
 import com.flurry.android.FlurryAgent;
 
 /**
@@ -99,9 +100,15 @@ public class DataCaptureScreen extends Activity implements View.OnClickListener{
 			String lName = lastName.getText().toString().trim();
 			String emailId = email.getText().toString().trim();
 			
-			// Only an entirely empty form is reported; submitting is not handled yet
-			if(fName.length() <= 0 && lName.length() <= 0 && emailId.length() <= 0)
+			// Every field is mandatory; a full form is kept in the app's preferences
+			if(fName.length() <= 0 || lName.length() <= 0 || emailId.length() <= 0)
 				Toast.makeText(DataCaptureScreen.this,"All fields are mandatory", Toast.LENGTH_LONG).show();
+			else
+			{
+				OneComAppPrefs.getSingleInstance().getAppPrefs().edit().putString("firstName", fName)
+						.putString("lastName", lName).putString("email", emailId).apply();
+				finish();
+			}
 		}
 		else if(v == noThanks)
 		{
