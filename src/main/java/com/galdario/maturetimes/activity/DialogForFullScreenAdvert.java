@@ -32,10 +32,10 @@ import java.io.File;
 public class DialogForFullScreenAdvert extends Activity {
 
 	/**
-	 * Static fields outlive the activity instance; name is later matched against cached adverts in
-	 * the touch handler.
+	 * name is a static field that outlives the activity instance; it is later matched against
+	 * cached adverts in the touch handler.
 	 */
-	private static WebView add;
+	private WebView add;
 	private static String name;
 	public static Boolean isFullScreen=false; 
 	
@@ -84,9 +84,9 @@ public class DialogForFullScreenAdvert extends Activity {
 							
 							File[] files = f.listFiles();
 
-							// listFiles returns null if the folder is missing; the resulting
-							// exception is caught below and nothing is shown.
-							if (files.length > 0) {
+							// listFiles returns null if the folder is missing; then, as with an
+							// empty folder, the activity closes at once.
+							if (files != null && files.length > 0) {
 
 								name = files[0].getName();						
 								// Only the first file in the folder is shown; File.listFiles gives
@@ -138,6 +138,7 @@ public class DialogForFullScreenAdvert extends Activity {
 												String url = null;
 												String adId = null;
 												
+												if(CustomPDFViewerActivity.advertisementImagesCache!=null)
 												for(int i=0;i<CustomPDFViewerActivity.advertisementImagesCache.size();i++){
 													
 													Advertisement ad = CustomPDFViewerActivity.advertisementImagesCache.get(i);
@@ -224,6 +225,8 @@ public class DialogForFullScreenAdvert extends Activity {
 
 								}, 3500);
 
+							} else {
+								finish();
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -234,6 +237,8 @@ public class DialogForFullScreenAdvert extends Activity {
 			
 			setContentView(add);
 
+			} else {
+				finish();
 			}
 		
 		}

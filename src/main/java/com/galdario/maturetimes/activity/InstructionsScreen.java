@@ -28,7 +28,6 @@ import com.flurry.android.FlurryAgent;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -90,10 +89,11 @@ public class InstructionsScreen extends Activity {
 		File cacheFile = new File(cacheDir, "masthead.png");
 		FileInputStream fis = null;
 		try {
-			// This stream is only used to probe the file and is never read or closed; the decode
-			// below checks existence separately.
+			// This stream is only used to probe the file and is closed unread; the decode below
+			// checks existence separately.
 			fis = new FileInputStream(cacheFile);
-		} catch (FileNotFoundException e) {
+			fis.close();
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 		

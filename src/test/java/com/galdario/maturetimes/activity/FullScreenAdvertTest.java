@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class FullScreenAdvertTest {
@@ -56,7 +57,7 @@ public class FullScreenAdvertTest {
 		new File(folder, "second.png").createNewFile();
 		shown = folder.listFiles()[0];
 		String other = shown.getName().equals("first.png") ? "second.png" : "first.png";
-		CustomPDFViewerActivity.advertisementImagesCache.clear();
+		CustomPDFViewerActivity.advertisementImagesCache = new ArrayList<Advertisement>();
 		CustomPDFViewerActivity.advertisementImagesCache.add(new Advertisement("7", shown.getName(), "http://ads.example/7", "#FF0000"));
 		CustomPDFViewerActivity.advertisementImagesCache.add(new Advertisement("8", other, "http://ads.example/8", " "));
 		CustomPDFViewerActivity.isAddDisplayed = false;
@@ -106,6 +107,25 @@ public class FullScreenAdvertTest {
 		CustomPDFViewerActivity.advertisementImagesCache.remove(0);
 		touch(advert);
 		assertNull(shadowOf(app).getNextStartedActivity());
+
+		CustomPDFViewerActivity.advertisementImagesCache = null;
+		touch(advert);
+		assertNull(shadowOf(app).getNextStartedActivity());
+	}
+
+	@Test
+	public void closesAtOnceWhenNothingCanBeShown() throws Exception {
+		for (File image : folder.listFiles()) {
+			image.delete();
+		}
+		assertTrue(openAdvert().isFinishing());
+		folder.delete();
+		assertTrue(openAdvert().isFinishing());
+
+		folder.mkdirs();
+		new File(folder, "first.png").createNewFile();
+		RuntimeEnvironment.setQualifiers("land");
+		assertTrue(openAdvert().isFinishing());
 	}
 
 	@Test
