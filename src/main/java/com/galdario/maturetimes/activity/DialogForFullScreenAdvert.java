@@ -138,17 +138,18 @@ public class DialogForFullScreenAdvert extends Activity {
 												String url = null;
 												String adId = null;
 												
-												if(CustomPDFViewerActivity.advertisementImagesCache!=null)
-												for(int i=0;i<CustomPDFViewerActivity.advertisementImagesCache.size();i++){
+												if(CustomPDFViewerActivity.advertisementImagesCache!=null){
+													for(int i=0;i<CustomPDFViewerActivity.advertisementImagesCache.size();i++){
 													
-													Advertisement ad = CustomPDFViewerActivity.advertisementImagesCache.get(i);
+														Advertisement ad = CustomPDFViewerActivity.advertisementImagesCache.get(i);
 		        									
-		        									// No break, so if several adverts share a name the
-		        									// last one supplies the URL and id.
-		        									if(ad.getName().equals(name)){
-		        										url = ad.getImageURL();
-		        										adId = ad.getId();
-		        									}
+			        									// No break, so if several adverts share a name the
+			        									// last one supplies the URL and id.
+			        									if(ad.getName().equals(name)){
+			        										url = ad.getImageURL();
+			        										adId = ad.getId();
+			        									}
+													}
 												}
 												
 												if (url != null
