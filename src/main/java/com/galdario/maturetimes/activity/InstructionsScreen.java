@@ -173,12 +173,10 @@ public class InstructionsScreen extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		AppDelegate application = (AppDelegate) this.getApplication();
 		// After the app returns to the foreground, the flag is cleared first so the advert shows
 		// once per return, and only if advert files exist.
 		if(AppDelegate.getAppWentToForground()){
-			AppDelegate application1 = (AppDelegate) this.getApplication();
-			application1.setAppWentToForground(false);	
+			AppDelegate.setAppWentToForground(false);	
 	
 			File f = new File(Constants.BIG_IMAGE_PATH + "/");
 			if (f.exists()) {
