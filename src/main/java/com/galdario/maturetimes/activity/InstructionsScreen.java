@@ -9,6 +9,7 @@ import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -136,7 +137,7 @@ public class InstructionsScreen extends Activity {
 		
 		WebView infoWebView = (WebView) findViewById(R.id.webView1);
 		infoWebView.getSettings().setPluginState(WebSettings.PluginState.ON);		
-		infoWebView.setBackgroundColor(0x00000000);  // make background color transparent
+		infoWebView.setBackgroundColor(Color.TRANSPARENT);  // make background color transparent
 		infoWebView.loadUrl("file:///android_asset/Instructions.html");
 
 	}
@@ -283,14 +284,14 @@ public class InstructionsScreen extends Activity {
 					String GUID = appPrefs.getAppPrefs().getString("guid", "");
 					String androidVersion = System.getProperty("os.version");
 				
-					Intent i = new Intent("android.intent.action.SEND");
+					Intent i = new Intent(Intent.ACTION_SEND);
 					// creating intent for email
 
 					i.setType("text/plain");
 
 					i.putExtra(Intent.EXTRA_EMAIL, new String[] { "support@mailbox.example" });
 					
-					SharedPreferences pushPreferences = getSharedPreferences("PushToken", 0);
+					SharedPreferences pushPreferences = getSharedPreferences("PushToken", Context.MODE_PRIVATE);
 					String pushToken = pushPreferences.getString("pushToken","");
 					
 					
