@@ -43,9 +43,9 @@ public class DataCaptureScreen extends Activity implements View.OnClickListener{
 	private void initUI()
 	{
 		
-		firstName = (EditText)findViewById(R.id.firstName);
-		lastName = (EditText)findViewById(R.id.lastName);
-		email = (EditText)findViewById(R.id.emailid);
+		firstName = findViewById(R.id.firstName);
+		lastName = findViewById(R.id.lastName);
+		email = findViewById(R.id.emailid);
 		
 		// Inputs take half the screen width on tablets and 80% on phones, e.g. 1080 px wide gives
 		// 540 px or 864 px.
@@ -63,10 +63,10 @@ public class DataCaptureScreen extends Activity implements View.OnClickListener{
         	email.getLayoutParams().width = (int)(width*.80);
         }
 		
-		submit=(Button)findViewById(R.id.btn_submit);
+		submit=findViewById(R.id.btn_submit);
 		submit.setOnClickListener(this);
 		
-		noThanks=(Button)findViewById(R.id.btn_nothanks);
+		noThanks=findViewById(R.id.btn_nothanks);
 		noThanks.setOnClickListener(this);
 		
 	}

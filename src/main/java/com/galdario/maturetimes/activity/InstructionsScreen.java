@@ -74,8 +74,8 @@ public class InstructionsScreen extends Activity {
 		 appPrefs = OneComAppPrefs.getSingleInstance();
 			regId = appPrefs.getAppPrefs().getString("regId", "");
 			
-	closeView = (ImageView) findViewById(R.id.close_button);
-		WebView infoWebView = (WebView) findViewById(R.id.webView1);
+	closeView = findViewById(R.id.close_button);
+		WebView infoWebView = findViewById(R.id.webView1);
 		// Exposed to page scripts as AndroidFunction; only methods marked @JavascriptInterface are
 		// callable.
 		infoWebView.addJavascriptInterface(new MyJavaScriptInterface(this),"AndroidFunction");
@@ -84,7 +84,7 @@ public class InstructionsScreen extends Activity {
 		CustomPDFViewerActivity.LOG.debug("\nEntered in instruction screen");
 	
 
-		ImageView galdarioLogo = (ImageView) findViewById(R.id.imageView1);
+		ImageView galdarioLogo = findViewById(R.id.imageView1);
 
 		File cacheDir = InstructionsScreen.this.getDataFolder(InstructionsScreen.this);
 		File cacheFile = new File(cacheDir, "masthead.png");
@@ -135,7 +135,7 @@ public class InstructionsScreen extends Activity {
 		FlurryAgent.setReportLocation(true);
 		FlurryAgent.onStartSession(this, "YOUR_FLURRY_API_KEY");
 		
-		WebView infoWebView = (WebView) findViewById(R.id.webView1);
+		WebView infoWebView = findViewById(R.id.webView1);
 		infoWebView.getSettings().setPluginState(WebSettings.PluginState.ON);		
 		infoWebView.setBackgroundColor(Color.TRANSPARENT);  // make background color transparent
 		infoWebView.loadUrl("file:///android_asset/Instructions.html");
@@ -276,7 +276,7 @@ public class InstructionsScreen extends Activity {
 					// because URLEncoder declares the exception.
 					String fileName = URLEncoder.encode("Logs.zip", "UTF-8");
 			
-					String path = Environment.getExternalStorageDirectory() + "/pdfreader/" + "9f6f245e2c821f004a795d28c107395a"	+ "/" + fileName.trim().toString();
+					String path = Environment.getExternalStorageDirectory() + "/pdfreader/" + "9f6f245e2c821f004a795d28c107395a"	+ "/" + fileName.trim();
 
 					Uri uri = Uri.parse("file://" + path);
 						
