@@ -24,7 +24,7 @@ public class CustomPDFViewerActivity extends Activity {
 	 * Full-screen adverts known to the app; whoever fetches them from the advert server fills it.
 	 */
 	public static List<Advertisement> advertisementImagesCache = new ArrayList<Advertisement>();
-	public static boolean isAddDisplayed = false;
+	public static boolean isAdvertDisplayed = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

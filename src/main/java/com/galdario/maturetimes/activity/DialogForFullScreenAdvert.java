@@ -35,7 +35,7 @@ public class DialogForFullScreenAdvert extends Activity {
 	 * name is a static field that outlives the activity instance; it is later matched against
 	 * cached adverts in the touch handler.
 	 */
-	private WebView add;
+	private WebView advertView;
 	private static String name;
 	public static Boolean isFullScreen=false; 
 	
@@ -56,10 +56,10 @@ public class DialogForFullScreenAdvert extends Activity {
 
 				Log.d("FullScreenDialog", "Displaying fullscreen dialog");
 				CustomPDFViewerActivity.LOG.debug("FullScreenDialog......Displaying fullscreen dialog");
-				add = new WebView(this);
-				add.setClickable(true);
+				advertView = new WebView(this);
+				advertView.setClickable(true);
 
-				add.setWebViewClient(new WebViewClient() {
+				advertView.setWebViewClient(new WebViewClient() {
 					public void onPageFinished(WebView view, String url) {
 						super.onPageFinished(view, url);
 						System.out.println("HTML HEIGHT" + view.getHeight());
@@ -99,8 +99,8 @@ public class DialogForFullScreenAdvert extends Activity {
 										"<img " +
 										" src=\"" + finalurl+ "\" width='100%'></div></body></html>";								
 								
-								System.out.println("HTML" + val + "Webview height"+ add.getHeight() + "Webview width"+ add.getWidth());
-								add.loadDataWithBaseURL("", val, "text/html","utf-8", "");	
+								System.out.println("HTML" + val + "Webview height"+ advertView.getHeight() + "Webview width"+ advertView.getWidth());
+								advertView.loadDataWithBaseURL("", val, "text/html","utf-8", "");	
 								
 								if(CustomPDFViewerActivity.advertisementImagesCache!=null){									
 	            					// Each cached advert overwrites the background, so the last
@@ -109,9 +109,9 @@ public class DialogForFullScreenAdvert extends Activity {
 	            						Advertisement advertisement = CustomPDFViewerActivity.advertisementImagesCache.get(i);
 		    	    		            
 		    	    		            if(!advertisement.getImageBackground().equals(" ")){
-		    	    		            	add.setBackgroundColor(Color.parseColor(advertisement.getImageBackground()));
+		    	    		            	advertView.setBackgroundColor(Color.parseColor(advertisement.getImageBackground()));
 		    	    		            }else{
-		    	    		            	add.setBackgroundColor(Color.TRANSPARENT);
+		    	    		            	advertView.setBackgroundColor(Color.TRANSPARENT);
 		    	    		            }
 	            						
 	            					}
@@ -120,9 +120,9 @@ public class DialogForFullScreenAdvert extends Activity {
 								
 								// Marked as displayed before the user sees anything, once the page
 								// load has started.
-								CustomPDFViewerActivity.isAddDisplayed=true;
+								CustomPDFViewerActivity.isAdvertDisplayed=true;
 
-								add.setOnTouchListener(new View.OnTouchListener() {
+								advertView.setOnTouchListener(new View.OnTouchListener() {
 
 									public boolean onTouch(View v, MotionEvent ev) {
 
@@ -184,7 +184,7 @@ public class DialogForFullScreenAdvert extends Activity {
 
 								// Replaces the logging client set earlier with one that does
 								// nothing.
-								add.setWebViewClient(new WebViewClient() {
+								advertView.setWebViewClient(new WebViewClient() {
 									@Override
 									public void onPageStarted(WebView view,
 											String url, Bitmap favicon) {
@@ -204,10 +204,10 @@ public class DialogForFullScreenAdvert extends Activity {
 									finish();
 								}
 								
-								Handler m = new Handler();
+								Handler handler = new Handler();
 								// Both branches finish, so the advert always closes about 3.5
 								// seconds after loading, whatever the orientation.
-								m.postDelayed(new Runnable() {
+								handler.postDelayed(new Runnable() {
 									@Override
 									public void run() {
 										try {
@@ -236,7 +236,7 @@ public class DialogForFullScreenAdvert extends Activity {
 					}
 				});
 			
-			setContentView(add);
+			setContentView(advertView);
 
 			} else {
 				finish();

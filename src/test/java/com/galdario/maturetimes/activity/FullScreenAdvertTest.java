@@ -60,7 +60,7 @@ public class FullScreenAdvertTest {
 		CustomPDFViewerActivity.advertisementImagesCache = new ArrayList<Advertisement>();
 		CustomPDFViewerActivity.advertisementImagesCache.add(new Advertisement("7", shown.getName(), "http://ads.example/7", "#FF0000"));
 		CustomPDFViewerActivity.advertisementImagesCache.add(new Advertisement("8", other, "http://ads.example/8", " "));
-		CustomPDFViewerActivity.isAddDisplayed = false;
+		CustomPDFViewerActivity.isAdvertDisplayed = false;
 	}
 
 	private static WebView content(Activity activity) {
@@ -82,7 +82,7 @@ public class FullScreenAdvertTest {
 
 		assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("src=\"file://" + shown.getAbsolutePath() + "\""));
 		assertEquals(Color.TRANSPARENT, shadowOf(web).getBackgroundColor());
-		assertTrue(CustomPDFViewerActivity.isAddDisplayed);
+		assertTrue(CustomPDFViewerActivity.isAdvertDisplayed);
 		Menu menu = new RoboMenu(advert);
 		assertTrue(advert.onCreateOptionsMenu(menu));
 		assertNotNull(menu.findItem(R.id.action_settings));
